@@ -1,0 +1,7 @@
+package com.app.radiofardalivestream.models;
+
+/**
+ * The radio held in Constant.itemRadio.
+ */
+public class ItemRadio {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the image slider library, which is not served here (see SliderView).
+package com.smarteist.autoimageslider;
+
+public enum IndicatorAnimations {
+    THIN_WORM
+}
