@@ -62,7 +62,9 @@ public final class TestHost {
 
     public static void write(String name, byte[] content) throws IOException {
         server();
-        Files.write(new File(dir, name).toPath(), content);
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
     }
 
     public static void delete(String name) throws IOException {
