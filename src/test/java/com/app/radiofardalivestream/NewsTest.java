@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Locale;
 
 /**
@@ -51,6 +52,10 @@ public class NewsTest {
         TestHost.write(ZONE, items.append("]").toString());
         ActivitySplash home = TestHost.startHome().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.cv_slider_mainActivity).getVisibility());
+        TextView slide = home.findViewById(R.id.tv_auto_image_slider);
+        String shown = slide.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals("n" + (Integer.parseInt(shown.substring(1)) % 5 + 1), slide.getText().toString());
         assertEquals(Arrays.asList("n1", "n2", "n3", "n4", "n5"), TestHost.slideTitles(home));
     }
 
