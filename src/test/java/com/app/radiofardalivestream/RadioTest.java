@@ -69,6 +69,17 @@ public class RadioTest {
     }
 
     @Test
+    public void stopWhileThePlaylistResolvesPlaysNothing() throws Exception {
+        String server = TestHost.server();
+        TestHost.write("radio.m3u", server + "/live\n");
+        ServiceController<RadioService> radio = playFromHome(server + "/radio.m3u", server + "/live");
+        radio.withIntent(new Intent(RadioService.ACTION_STOP)).startCommand(0, 2);
+        long later = System.currentTimeMillis() + 1000;
+        TestHost.waitFor(() -> System.currentTimeMillis() > later);
+        assertTrue(players.isEmpty());
+    }
+
+    @Test
     public void plainStreamIsPlayedWithoutAParser() throws Exception {
         String stream = TestHost.server() + "/live";
         playFromHome(stream, stream);

@@ -26,6 +26,10 @@ public class RadioService extends Service {
     public static final String ACTION_STOP = "com.app.radiofardalivestream.ACTION_STOP";
 
     private MediaPlayer mediaPlayer;
+    /**
+     * Set by the stop action, so a playlist resolved after it is not played.
+     */
+    private boolean stopped;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -39,6 +43,7 @@ public class RadioService extends Service {
     }
 
     private void play(final String url) {
+        stopped = false;
         String lower = url.toLowerCase(Locale.US);
         if (!lower.endsWith(".m3u") && !lower.endsWith(".pls") && !lower.endsWith(".asx")) {
             startPlayer(url);
@@ -60,7 +65,9 @@ public class RadioService extends Service {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        startPlayer(stream);
+                        if (!stopped) {
+                            startPlayer(stream);
+                        }
                     }
                 });
             }
@@ -93,6 +100,7 @@ public class RadioService extends Service {
     }
 
     private void stop() {
+        stopped = true;
         releasePlayer();
         stopSelf();
     }
