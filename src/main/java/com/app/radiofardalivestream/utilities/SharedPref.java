@@ -15,14 +15,14 @@ public class SharedPref {
         editor = sharedPreferences.edit();
     }
 
-    public void setSleepTime(Boolean isSleepTimeOn, long sleepTime, int id) {
+    public void setSleepTime(boolean isSleepTimeOn, long sleepTime, int id) {
         editor.putBoolean("isSleepTimeOn", isSleepTimeOn);
         editor.putLong("sleepTime", sleepTime);
         editor.putInt("sleepTimeID", id);
         editor.apply();
     }
 
-    public Boolean getIsSleepTimeOn() {
+    public boolean getIsSleepTimeOn() {
         return sharedPreferences.getBoolean("isSleepTimeOn", false);
     }
 }
