@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.app.radiofardalivestream.activities.ActivitySplash;
 import com.app.radiofardalivestream.activities.ContentNewsActivity;
 import com.app.radiofardalivestream.activities.FragmentCategoryNewsActivity;
 import com.app.radiofardalivestream.utilities.AdsPref;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
@@ -120,6 +124,28 @@ public class NewsTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         TestHost.waitFor(() -> rows.getChildCount() == 1);
         assertEquals(View.GONE, list.findViewById(R.id.linear_retry).getVisibility());
+    }
+
+    @Test
+    public void recycledRowShowsNothingOfTheItemBoundBefore() throws Exception {
+        TestHost.saveSettings(TestHost.server(), true, "");
+        TestHost.write("full.png", Files.readAllBytes(new File("stubs/server/data/slide.png").toPath()));
+        TestHost.write("zvoqyeogqt.json", "[" + item("full", "\"text\"", true)
+                + ",{\"title\":\"short\",\"pubDate\":\"today\",\"description\":\"d\"}]");
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ContentNewsActivity list = Robolectric.buildActivity(ContentNewsActivity.class,
+                new Intent().putExtra("btn_url_value", "zvoqyeogqt/limit/10").putExtra("new_name", "t")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        TestHost.waitFor(() -> rows.getChildCount() == 2);
+        View row = rows.getChildAt(0);
+        ImageView image = row.findViewById(R.id.imgView);
+        TestHost.waitFor(() -> image.getDrawable() != null);
+
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(row), 1);
+        assertEquals("short", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.txtPubDate)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.txtContent)).getText().toString());
+        assertNull(image.getDrawable());
     }
 
     @Test

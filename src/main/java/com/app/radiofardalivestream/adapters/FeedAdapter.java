@@ -40,6 +40,14 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> {
     @Override
     public void onBindViewHolder(FeedViewHolder holder, int position) {
 
+        // A recycled row is cleared first, so a field that throws below is left empty rather than
+        // showing the previous item's value or late image.
+        holder.txtTitle.setText("");
+        holder.txtPubDate.setText("");
+        holder.txtContent.setText("");
+        Picasso.get().cancelRequest(holder.imgView);
+        holder.imgView.setImageDrawable(null);
+
         try {
 
 
@@ -48,7 +56,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> {
             holder.pubDate = HTTPDataHandler.jsonArray.getJSONObject(position).getString("pubDate");
             // The date is split at index 11. For a 20-character value, characters 11–19 become
             // pubHour and 0–10 become strDate, and pubHour is shown first. A value shorter than 11
-            // characters throws, and the remaining fields of this row are skipped.
+            // characters throws, and the remaining fields of this row are skipped and stay empty.
             holder.pubHour = holder.pubDate.substring(11, holder.pubDate.length());
             holder.strDate = holder.pubDate.substring(0, 11);
             holder.txtPubDate.setText(holder.pubHour + "  " + holder.strDate);
