@@ -32,10 +32,11 @@ public class HTTPDataHandler {
      * main thread on Android.
      */
     public void GetHTTPData() {
+        HttpURLConnection urlConnection = null;
         try{
             String url=adminPanelPref.get_news_url()+"/rfe21/public/api/"+ContentNewsActivity.btnUrlValue1;
             URL urls =new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urls.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urls.openConnection());
             // Any status other than 200 leaves stream and jsonArray holding the previous fetch and
             // only clears can.
             if (urlConnection.getResponseCode()==200) {
@@ -60,18 +61,21 @@ public class HTTPDataHandler {
         }catch (IOException | JSONException e){
             e.printStackTrace();
             can = false;
+        }finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 
     /**
-     * Unlike GetHTTPData, failures here leave can untouched and keep the previous streams and
-     * jsonArrays.
+     * Unlike GetHTTPData, failures here leave can untouched; they clear jsonArrays, which the
+     * slider reads as no items.
      */
     public void GetHTTPDataForCategoryNews() {
+        HttpURLConnection urlConnection = null;
         try{
             String url=adminPanelPref.get_news_url()+"/rfe21/public/api/"+"zrttpoeuoupo"+"/limit/5";
             URL urls =new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urls.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urls.openConnection());
             if (urlConnection.getResponseCode()==200) {
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader r = new BufferedReader(new InputStreamReader(in));
@@ -83,9 +87,14 @@ public class HTTPDataHandler {
                 streams = sb.toString();
                 urlConnection.disconnect();
                 jsonArrays = new JSONArray(streams);
+            }else {
+                jsonArrays = null;
             }
         }catch (IOException | JSONException e){
             e.printStackTrace();
+            jsonArrays = null;
+        }finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 
