@@ -43,14 +43,18 @@ public class NotificationExtenderExample extends  NotificationExtenderService{
      * Returns null on I/O failure; the big picture style then gets a null bitmap.
      */
     public static Bitmap getBitmapFromURL(String strURL) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection)  FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection)  FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setDoInput(true);
             connection.connect();
             return BitmapFactory.decodeStream(connection.getInputStream());
         } catch (IOException e) {
             return null;
+        } finally {
+            // Releases the connection and its stream once the bitmap is decoded or the fetch failed.
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -59,9 +63,12 @@ public class NotificationExtenderExample extends  NotificationExtenderService{
         title = receivedResult.payload.title;
         message = receivedResult.payload.body;
         bigpicture = receivedResult.payload.bigPicture;
+        // Cleared first, so a missing key leaves its field and the ones after it empty rather than
+        // holding the previous notification's values.
+        nid = 0;
+        cname = null;
+        url = null;
         try {
-            // If a key is missing, the keys after it are skipped and the fields keep their values
-            // from the previous notification.
             nid= receivedResult.payload.additionalData.getLong("cat_id");
             cname= receivedResult.payload.additionalData.getString("cat_name");
             url = receivedResult.payload.additionalData.getString("external_link");
