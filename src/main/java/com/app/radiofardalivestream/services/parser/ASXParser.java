@@ -51,6 +51,7 @@ public class ASXParser {
 			} catch (IOException e) {
 				/* FAIL */
 			}
+			mReader.close();
         } catch (MalformedURLException e) {
 		} catch (IOException e) {
 		}

@@ -47,6 +47,7 @@ public class M3UParser {
 
 				/* FAIL */
 			}
+			mReader.close();
         } catch (MalformedURLException e) {
 
 		} catch (IOException e) {

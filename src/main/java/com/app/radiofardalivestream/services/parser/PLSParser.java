@@ -46,6 +46,7 @@ public class PLSParser {
 
 				/* FAIL */
 			}
+			mReader.close();
         } catch (MalformedURLException e) {
 
 		} catch (IOException e) {
