@@ -112,8 +112,9 @@ public class ActivitySocial extends AppCompatActivity {
                             try {
                                 String social_name, social_desc, social_img;
                                 socialPref = new SocialPref(ActivitySocial.this, 0);
-                                // An empty array skips the loop, so items keeps whatever value it
-                                // last held, possibly from an earlier load.
+                                // Reset first, so an empty array gives 0 and not the count of an
+                                // earlier load.
+                                items = 0;
                                 int l = response.length();
                                 for (int i = 0; i < l; i++) {
                                     // A separate SocialPref is made per index; the count l is
@@ -121,7 +122,8 @@ public class ActivitySocial extends AppCompatActivity {
                                     socialPref = new SocialPref(ActivitySocial.this, i);
                                     JSONObject o = response.getJSONObject(i);
                                     // getString throws JSONException when a key is missing, which
-                                    // ends the loop and goes to the browser fallback below.
+                                    // ends the loop and goes to the browser fallback below, where
+                                    // the entries already saved are marked as not stored.
                                     social_name = o.getString("name");
                                     social_desc = o.getString("logo");
                                     social_img = o.getString("url");
@@ -153,7 +155,9 @@ public class ActivitySocial extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // Bad JSON opens the more-apps store link outside the app and
-                                // leaves the retry panel behind it.
+                                // leaves the retry panel behind it. The "0" name at index 0 sends
+                                // the next open to the network instead of a partial stored list.
+                                new SocialPref(ActivitySocial.this, 0).saveAds("0", "0", "0", 0, 0);
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adminPanelPref.get_MORE_APPS_GOOGLE_PLAY_URL()));
                                 startActivity(browserIntent);
                                 recyclerView.setVisibility(View.GONE);
@@ -217,6 +221,7 @@ public class ActivitySocial extends AppCompatActivity {
                             try {
                                 String social_name, social_desc, social_img;
                                 socialPref = new SocialPref(ActivitySocial.this, 0);
+                                items = 0;
                                 int l = response.length();
                                 for (int i = 0; i < l; i++) {
                                     socialPref = new SocialPref(ActivitySocial.this, i);
@@ -244,6 +249,7 @@ public class ActivitySocial extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                new SocialPref(ActivitySocial.this, 0).saveAds("0", "0", "0", 0, 0);
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adminPanelPref.get_MORE_APPS_GOOGLE_PLAY_URL()));
                                 startActivity(browserIntent);
                                 recyclerView.setVisibility(View.GONE);

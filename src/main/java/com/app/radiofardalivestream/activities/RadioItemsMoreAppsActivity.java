@@ -37,8 +37,8 @@ public class RadioItemsMoreAppsActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     /**
      * This is static so AdapterMoreApps.FeedAdapter can read the row count in getItemCount. It
-     * holds the value get_items returned for the last index read. An empty response leaves it at
-     * its previous value, because the loop never runs.
+     * holds the value get_items returned for the last index read. Each fetch resets it to 0 first,
+     * so an empty response gives 0.
      */
     public static int items;
     ShimmerFrameLayout shimmerFrameLayout;
@@ -122,6 +122,7 @@ public class RadioItemsMoreAppsActivity extends AppCompatActivity {
                     response -> {
                         try {
                             moreAppsPref = new MoreAppsPref(RadioItemsMoreAppsActivity.this, 0);
+                            items = 0;
                             int response_length = response.length();
 
                             for (int i = 0; i < response_length; i++) {
@@ -172,10 +173,12 @@ public class RadioItemsMoreAppsActivity extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
-                            // Entries before the failing one may already be saved. The user is
+                            // Entries before the failing one may already be saved, so index 0 is
+                            // marked as not stored and the next open fetches again. The user is
                             // sent to the store page from AdminPanelPref, and the retry panel is
                             // shown behind it.
                             e.printStackTrace();
+                            new MoreAppsPref(RadioItemsMoreAppsActivity.this, 0).saveAds("", "", "", "", 0, 0);
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adminPanelPref.get_MORE_APPS_GOOGLE_PLAY_URL()));
                             startActivity(browserIntent);
 
@@ -251,6 +254,7 @@ public class RadioItemsMoreAppsActivity extends AppCompatActivity {
                             try {
 
                                 moreAppsPref = new MoreAppsPref(RadioItemsMoreAppsActivity.this, 0);
+                                items = 0;
                                 int response_length = response.length();
 
                                 for (int i = 0; i < response_length; i++) {
@@ -291,6 +295,7 @@ public class RadioItemsMoreAppsActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                new MoreAppsPref(RadioItemsMoreAppsActivity.this, 0).saveAds("", "", "", "", 0, 0);
 
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adminPanelPref.get_MORE_APPS_GOOGLE_PLAY_URL()));
                                 startActivity(browserIntent);
