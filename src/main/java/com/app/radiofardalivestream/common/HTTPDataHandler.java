@@ -39,7 +39,7 @@ public class HTTPDataHandler {
             urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urls.openConnection());
             // Any status other than 200 leaves stream and jsonArray holding the previous fetch and
             // only clears can.
-            if (urlConnection.getResponseCode()==200) {
+            if (urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK) {
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader r = new BufferedReader(new InputStreamReader(in));
                 StringBuilder sb = new StringBuilder();
@@ -76,7 +76,7 @@ public class HTTPDataHandler {
             String url=adminPanelPref.get_news_url()+"/rfe21/public/api/"+"zrttpoeuoupo"+"/limit/5";
             URL urls =new URL(url);
             urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urls.openConnection());
-            if (urlConnection.getResponseCode()==200) {
+            if (urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK) {
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader r = new BufferedReader(new InputStreamReader(in));
                 StringBuilder sb = new StringBuilder();

@@ -14,7 +14,7 @@ public class AdminPanelPref {
 
     public AdminPanelPref(Context context1) {
         context = context1;
-        sharedPreferences = context.getSharedPreferences("admin_panel_setting", 0);
+        sharedPreferences = context.getSharedPreferences("admin_panel_setting", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 

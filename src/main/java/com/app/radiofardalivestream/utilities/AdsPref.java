@@ -13,7 +13,7 @@ public class AdsPref {
 
     public AdsPref(Context context1) {
         context = context1;
-        sharedPreferences = context.getSharedPreferences("ads_setting", 0);
+        sharedPreferences = context.getSharedPreferences("ads_setting", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 

@@ -18,7 +18,7 @@ public class MoreAppsPref {
 
     public MoreAppsPref(Context context1, int position) {
         context = context1;
-        sharedPreferences[position] = context.getSharedPreferences("more_apps_setting" + position, 0);
+        sharedPreferences[position] = context.getSharedPreferences("more_apps_setting" + position, Context.MODE_PRIVATE);
         editor[position] = sharedPreferences[position].edit();
     }
 

@@ -11,7 +11,7 @@ public class SharedPref {
     private SharedPreferences.Editor editor;
 
     public SharedPref(Context context) {
-        sharedPreferences = context.getSharedPreferences("setting", 0);
+        sharedPreferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 
