@@ -64,14 +64,14 @@ public class ActivitySocial extends AppCompatActivity {
         // instead of the network.
         time_update = ActivitySplash.time_update;
         currentTime = ActivitySplash.current_time;
-        requestMoreApps();
+        requestSocial();
         btnRetry.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Re-read on retry so a change made in ActivitySplash after this screen opened
                 // picks the fetch or cached path anew.
                 time_update = ActivitySplash.time_update;
                 currentTime = ActivitySplash.current_time;
-                requestMoreApps();
+                requestSocial();
             }
         });
         //define tool bar
@@ -92,7 +92,7 @@ public class ActivitySocial extends AppCompatActivity {
      * Three paths: times differ means fetch; times equal and a stored first name other than "0"
      * means show the stored list; otherwise fetch and always store.
      */
-    public void requestMoreApps() {
+    public void requestSocial() {
         socialPref = new SocialPref(this, 0);
         linear_retry.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class ActivitySocial extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONArray response) {
                             try {
-                                String social_name, social_desc, social_img;
+                                String social_name, social_logo, social_url;
                                 socialPref = new SocialPref(ActivitySocial.this, 0);
                                 // Reset first, so an empty array gives 0 and not the count of an
                                 // earlier load.
@@ -125,12 +125,12 @@ public class ActivitySocial extends AppCompatActivity {
                                     // ends the loop and goes to the browser fallback below, where
                                     // the entries already saved are marked as not stored.
                                     social_name = o.getString("name");
-                                    social_desc = o.getString("logo");
-                                    social_img = o.getString("url");
+                                    social_logo = o.getString("logo");
+                                    social_url = o.getString("url");
                                     // Always true here, since this request is only made when the
                                     // two times differ.
                                     if (!time_update.equals(currentTime)) {
-                                        socialPref.saveAds(social_name, social_desc, social_img, i, l);
+                                        socialPref.saveAds(social_name, social_logo, social_url, i, l);
                                     }
                                     // After the loop items holds the count read back for the last
                                     // index, which decides between list and retry view.
@@ -219,7 +219,7 @@ public class ActivitySocial extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONArray response) {
                             try {
-                                String social_name, social_desc, social_img;
+                                String social_name, social_logo, social_url;
                                 socialPref = new SocialPref(ActivitySocial.this, 0);
                                 items = 0;
                                 int l = response.length();
@@ -227,9 +227,9 @@ public class ActivitySocial extends AppCompatActivity {
                                     socialPref = new SocialPref(ActivitySocial.this, i);
                                     JSONObject o = response.getJSONObject(i);
                                     social_name = o.getString("name");
-                                    social_desc = o.getString("logo");
-                                    social_img = o.getString("url");
-                                    socialPref.saveAds(social_name, social_desc, social_img, i, l);
+                                    social_logo = o.getString("logo");
+                                    social_url = o.getString("url");
+                                    socialPref.saveAds(social_name, social_logo, social_url, i, l);
                                     items = socialPref.get_items(i);
                                 }
                                 if (items == 0) {

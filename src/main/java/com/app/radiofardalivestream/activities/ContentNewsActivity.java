@@ -24,7 +24,7 @@ public class ContentNewsActivity extends AppCompatActivity {
     /**
      * The category path that HTTPDataHandler.GetHTTPData() fetches.
      */
-    public static String btnUrlValue1;
+    public static String btnUrlValue;
 
     RecyclerView recyclerView;
     LinearLayout linear_retry;
@@ -34,7 +34,7 @@ public class ContentNewsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_news);
-        btnUrlValue1 = getIntent().getStringExtra("btn_url_value");
+        btnUrlValue = getIntent().getStringExtra("btn_url_value");
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         linear_retry = (LinearLayout) findViewById(R.id.linear_retry);
         shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);

@@ -213,7 +213,7 @@ ShimmerFrameLayout prg;
                 }
             });
             loadRSS();
-            getOnclickListener();
+            setOnClickListeners();
             loadAdMobBannerAd();
         }catch (Exception e){
             e.printStackTrace();
@@ -265,28 +265,28 @@ ShimmerFrameLayout prg;
                         public void run() {
 
                             // show images in the slider
-                            List<SliderItem> sliderItemList1 = new ArrayList<>();
+                            List<SliderItem> sliderItemList = new ArrayList<>();
                             // Takes at most the first 5 entries (indices 0 to 4). An entry that is
                             // missing or lacks a field throws and is skipped. For example, if the
                             // array holds 3 items, the list ends with 3 slides. If the array
                             // itself is null, every index throws and the list stays empty.
                             for(int y = 0; y<5; y++) {
-                                SliderItem sliderItem1 = new SliderItem();
+                                SliderItem sliderItem = new SliderItem();
                                 try {
-                                    JSONObject enclosureobject = HTTPDataHandler.jsonArrays.getJSONObject(y);
-                                    sliderItem1.setDescription(enclosureobject.getString("title"));
+                                    JSONObject newsItem = HTTPDataHandler.jsonArrays.getJSONObject(y);
+                                    sliderItem.setDescription(newsItem.getString("title"));
                                     // The image URL is read from the path enclosure, then
                                     // "@attributes", then "url". An item without that path is
                                     // dropped entirely, even if it has a title.
-                                    sliderItem1.setImageUrl(HTTPDataHandler.jsonArrays.getJSONObject(y).getJSONObject("enclosure").getJSONObject("@attributes").getString("url"));
-                                    sliderItemList1.add(sliderItem1);
+                                    sliderItem.setImageUrl(HTTPDataHandler.jsonArrays.getJSONObject(y).getJSONObject("enclosure").getJSONObject("@attributes").getString("url"));
+                                    sliderItemList.add(sliderItem);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
 
                             // show news images
-                            if (sliderItemList1.isEmpty()) {
+                            if (sliderItemList.isEmpty()) {
                                 // hide slider view
                                 sliderView.setVisibility(View.GONE);
                                 prg.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ ShimmerFrameLayout prg;
                             }else {
                                 sliderView.setVisibility(View.VISIBLE);
                                 // fill images in the slider view
-                                adapter.renewItems(sliderItemList1);
+                                adapter.renewItems(sliderItemList);
                                 crd.setVisibility(View.VISIBLE);
                                 prg.setVisibility(View.GONE);
                             }
@@ -342,7 +342,7 @@ ShimmerFrameLayout prg;
      * Each button passes a fixed path ending in "/limit/N" and a title to the content screen. The
      * shared flag lets only the first tap through until init() reopens it.
      */
-    public void getOnclickListener() {
+    public void setOnClickListeners() {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

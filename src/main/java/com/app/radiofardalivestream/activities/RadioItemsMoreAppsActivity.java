@@ -111,7 +111,7 @@ public class RadioItemsMoreAppsActivity extends AppCompatActivity {
 
         // An empty name at index 0 means nothing is stored yet. equals is called on this result,
         // so a null here would throw.
-        final String getName = moreAppsPref.get_name(0);
+        final String storedName = moreAppsPref.get_name(0);
 
         if (!time_update.equals(currentTime)) {
 
@@ -209,7 +209,7 @@ public class RadioItemsMoreAppsActivity extends AppCompatActivity {
         } else {
 
             // Stored entries exist, so they are shown without any network request.
-            if (!getName.equals("")) {
+            if (!storedName.equals("")) {
 
 
                 moreAppsPref = new MoreAppsPref(RadioItemsMoreAppsActivity.this, 0);

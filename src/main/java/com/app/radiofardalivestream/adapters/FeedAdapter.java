@@ -68,11 +68,11 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> {
             }else {
 
 
-                holder.descrptionD = HTTPDataHandler.jsonArray.getJSONObject(position).getString("description");
+                holder.description = HTTPDataHandler.jsonArray.getJSONObject(position).getString("description");
                 // Removes every pair of consecutive newlines from the description.
-                holder.descrptionD = holder.descrptionD.replace("\n\n", "");
+                holder.description = holder.description.replace("\n\n", "");
 
-                holder.txtContent.setText(holder.descrptionD);
+                holder.txtContent.setText(holder.description);
             }
 
                 // The image URL is read from enclosure → @attributes → url. A missing key throws
@@ -103,14 +103,14 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> {
 
     @Override
     public int getItemCount() {
-        int ArraySize = 0;
+        int arraySize = 0;
 
         try {
 
             // stream is parsed again on every call. If it cannot be parsed, the list shows no
             // rows.
             JSONArray jsonArray = new JSONArray(HTTPDataHandler.stream);
-            ArraySize = jsonArray.length();
+            arraySize = jsonArray.length();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -121,6 +121,6 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> {
         }
 
         // Exceptions other than JSONException also end here with 0.
-        return ArraySize;
+        return arraySize;
     }
 }

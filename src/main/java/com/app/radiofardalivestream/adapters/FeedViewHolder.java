@@ -16,7 +16,7 @@ public class FeedViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     public TextView txtTitle, txtPubDate, txtContent;
     public ImageView imgView;
-    public String pubDate, pubHour, strDate, descrptionD;
+    public String pubDate, pubHour, strDate, description;
 
     private ItemClickListener itemClickListener;
 

@@ -34,7 +34,7 @@ public class HTTPDataHandler {
     public void GetHTTPData() {
         HttpURLConnection urlConnection = null;
         try{
-            String url=adminPanelPref.get_news_url()+"/rfe21/public/api/"+ContentNewsActivity.btnUrlValue1;
+            String url=adminPanelPref.get_news_url()+"/rfe21/public/api/"+ContentNewsActivity.btnUrlValue;
             URL urls =new URL(url);
             urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urls.openConnection());
             // Any status other than 200 leaves stream and jsonArray holding the previous fetch and
