@@ -54,11 +54,11 @@ public class ActivitySocial extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         setContentView(R.layout.activity_social);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        linear_retry = (LinearLayout) findViewById(R.id.linear_retry);
-        shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-        btnRetry = (Button) findViewById(R.id.btn_retry);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerView);
+        linear_retry = findViewById(R.id.linear_retry);
+        shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
+        btnRetry = findViewById(R.id.btn_retry);
+        toolbar = findViewById(R.id.toolbar);
         adminPanelPref = new AdminPanelPref(this);
         // Both times are copied from ActivitySplash; when they match, the stored copy is used
         // instead of the network.

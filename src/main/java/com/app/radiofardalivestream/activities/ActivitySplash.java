@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.app.radiofardalivestream.R;
 import com.app.radiofardalivestream.services.RadioService;
@@ -46,7 +45,7 @@ public class ActivitySplash extends AppCompatActivity {
         adminPanelPref = new AdminPanelPref(this);
 
         setContentView(R.layout.activity_splash);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, new FragmentCategoryNewsActivity()).commit();

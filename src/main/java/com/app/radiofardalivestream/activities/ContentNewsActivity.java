@@ -4,11 +4,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,14 +33,14 @@ public class ContentNewsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_news);
         btnUrlValue = getIntent().getStringExtra("btn_url_value");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        linear_retry = (LinearLayout) findViewById(R.id.linear_retry);
-        shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        recyclerView = findViewById(R.id.recyclerView);
+        linear_retry = findViewById(R.id.linear_retry);
+        shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("new_name"));
-        ((Button) findViewById(R.id.btn_retry)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData();

@@ -120,7 +120,7 @@ ShimmerFrameLayout prg;
         adminPanelPref = new AdminPanelPref(getActivity());
         adsPref = new AdsPref(getActivity());
         // Load MainScreen views
-        crd = (CardView) getActivity().findViewById(R.id.cv_slider_mainActivity);
+        crd = getActivity().findViewById(R.id.cv_slider_mainActivity);
         prg=getActivity().findViewById(R.id.prg);
         // The slider card stays hidden behind the shimmer until loadRSS() has data to show or
         // decides there is none.
@@ -140,7 +140,7 @@ ShimmerFrameLayout prg;
             adsView = getActivity().findViewById(R.id.adView);
 
 
-            adsView = (AdView) getActivity().findViewById(R.id.adView);
+            adsView = getActivity().findViewById(R.id.adView);
             adsView.loadAd(GDPR.getAdRequest(getActivity()));
 
             // Load Ad
@@ -508,20 +508,20 @@ ShimmerFrameLayout prg;
     public void getViews() {
         sliderView = getActivity().findViewById(R.id.imageSlider);
 
-        btn1 = (Button) getActivity().findViewById(R.id.btn1);
-        btn2 = (Button) getActivity().findViewById(R.id.btn2);
-        btn3 = (Button) getActivity().findViewById(R.id.btn3);
-        btn4 = (Button) getActivity().findViewById(R.id.btn4);
-        btn5 = (Button) getActivity().findViewById(R.id.btn5);
-        btn6 = (Button) getActivity().findViewById(R.id.btn6);
-        btn7 = (Button) getActivity().findViewById(R.id.btn7);
-        btn8 = (Button) getActivity().findViewById(R.id.btn8);
-        btn9 = (Button) getActivity().findViewById(R.id.btn9);
-        btn10 = (Button) getActivity().findViewById(R.id.btn10);
-        btn11 = (Button) getActivity().findViewById(R.id.btn11);
-        btn12 = (Button) getActivity().findViewById(R.id.btn12);
-        btn13 = (Button) getActivity().findViewById(R.id.btn13);
-        btn14 = (Button) getActivity().findViewById(R.id.btn14);
+        btn1 = getActivity().findViewById(R.id.btn1);
+        btn2 = getActivity().findViewById(R.id.btn2);
+        btn3 = getActivity().findViewById(R.id.btn3);
+        btn4 = getActivity().findViewById(R.id.btn4);
+        btn5 = getActivity().findViewById(R.id.btn5);
+        btn6 = getActivity().findViewById(R.id.btn6);
+        btn7 = getActivity().findViewById(R.id.btn7);
+        btn8 = getActivity().findViewById(R.id.btn8);
+        btn9 = getActivity().findViewById(R.id.btn9);
+        btn10 = getActivity().findViewById(R.id.btn10);
+        btn11 = getActivity().findViewById(R.id.btn11);
+        btn12 = getActivity().findViewById(R.id.btn12);
+        btn13 = getActivity().findViewById(R.id.btn13);
+        btn14 = getActivity().findViewById(R.id.btn14);
 
     }
 }

@@ -59,11 +59,11 @@ public class RadioItemsMoreAppsActivity extends AppCompatActivity {
         // Forces left-to-right layout on this screen whatever the device locale.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        linear_retry = (LinearLayout)findViewById(R.id.linear_retry);
-        shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-        btnRetry = (Button) findViewById(R.id.btn_retry);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerView);
+        linear_retry = findViewById(R.id.linear_retry);
+        shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
+        btnRetry = findViewById(R.id.btn_retry);
+        toolbar = findViewById(R.id.toolbar);
         adminPanelPref = new AdminPanelPref(RadioItemsMoreAppsActivity.this);
 
         // The retry button reads these two values again from ActivitySplash, so a retry sees their

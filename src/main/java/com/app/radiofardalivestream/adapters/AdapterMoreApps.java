@@ -34,9 +34,9 @@ public class AdapterMoreApps extends RecyclerView.ViewHolder implements View.OnC
     public AdapterMoreApps(View itemView) {
         super(itemView);
 
-        image = (ImageView)itemView.findViewById(R.id.icon_radio_s);
-        title = (TextView) itemView.findViewById(R.id.txt_title);
-        des = (TextView) itemView.findViewById(R.id.txt_description);
+        image = itemView.findViewById(R.id.icon_radio_s);
+        title = itemView.findViewById(R.id.txt_title);
+        des = itemView.findViewById(R.id.txt_description);
 
         itemView.setOnClickListener(this);
     }

@@ -33,8 +33,8 @@ public class AdapterSocial extends RecyclerView.ViewHolder implements View.OnCli
     public AdapterSocial(View itemView) {
         super(itemView);
 
-        image = (ImageView)itemView.findViewById(R.id.icon_radio_s);
-        title = (TextView) itemView.findViewById(R.id.txt_title);
+        image = itemView.findViewById(R.id.icon_radio_s);
+        title = itemView.findViewById(R.id.txt_title);
         itemView.setOnClickListener(this);
     }
 

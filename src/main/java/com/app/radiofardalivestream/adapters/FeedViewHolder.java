@@ -23,10 +23,10 @@ public class FeedViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public FeedViewHolder(View itemView) {
         super(itemView);
 
-        txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-        txtPubDate = (TextView) itemView.findViewById(R.id.txtPubDate);
-        txtContent = (TextView) itemView.findViewById(R.id.txtContent);
-        imgView = (ImageView) itemView.findViewById(R.id.imgView);
+        txtTitle = itemView.findViewById(R.id.txtTitle);
+        txtPubDate = itemView.findViewById(R.id.txtPubDate);
+        txtContent = itemView.findViewById(R.id.txtContent);
+        imgView = itemView.findViewById(R.id.imgView);
         itemView.setOnClickListener(this);
     }
 

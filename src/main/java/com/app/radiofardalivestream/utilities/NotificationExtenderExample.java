@@ -116,7 +116,7 @@ public class NotificationExtenderExample extends  NotificationExtenderService{
             builder.setTicker(message);
             // The image is downloaded synchronously here before the notification is shown.
             if (bigpicture != null) {
-                builder.setStyle(new  NotificationCompat.BigPictureStyle().bigPicture(getBitmapFromURL((bigpicture))).setSummaryText(Html.fromHtml(message)));
+                builder.setStyle(new  NotificationCompat.BigPictureStyle().bigPicture(getBitmapFromURL(bigpicture)).setSummaryText(Html.fromHtml(message)));
                 builder.setContentText(Html.fromHtml(message));
             }
             else{
